@@ -1,0 +1,7 @@
+package com.obbevo.gasmeter.http;
+
+/**
+ * Holds no members.
+ */
+public class HttpMethod {
+}
