@@ -20,6 +20,7 @@ import com.obbevo.gasmeter.app.MeterListActivity;
 import com.obbevo.gasmeter.app.me.AboutActivity;
 import com.obbevo.gasmeter.app.me.HelpActivity;
 import com.obbevo.gasmeter.app.me.NoticeActivity;
+import com.obbevo.gasmeter.app.me.PasswordActivity;
 import com.obbevo.gasmeter.data.Constant;
 import com.obbevo.gasmeter.entity.IndexMeterInfo;
 
@@ -103,6 +104,13 @@ public class FragmentMy extends BaseFragment {
             @Override
             public void onClick(View view) {
                 Utils.startActivity(getActivity(), HelpActivity.class, false);
+            }
+        });
+        LinearLayout itemPassword = (LinearLayout) rootView.findViewById(R.id.item_password);
+        itemPassword.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                Utils.startActivity(getActivity(), PasswordActivity.class, false);
             }
         });
         LinearLayout itemAbout = (LinearLayout) rootView.findViewById(R.id.item_about);

@@ -291,7 +291,7 @@ public class BaseActivity extends AppCompatActivity {
     * */
     protected void nextPage() {
         pageIndex++;
-        offset = pageIndex * pageSize;
+        offset = (pageIndex - 1) * pageSize;
     }
 
     /*
