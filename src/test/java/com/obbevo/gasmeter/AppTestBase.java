@@ -14,7 +14,6 @@ import com.syrotro.utils.Sp;
 import com.obbevo.gasmeter.data.Constant;
 
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
@@ -23,7 +22,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Scanner;
 import java.util.concurrent.Callable;
 
@@ -38,7 +36,6 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
-    public static final int PORT = 8090;
     public static final String ONE_METER = "13800000001";
     public static final String MANY_METERS = "13800000002";
     public static final String NO_METER = "13800000003";
@@ -46,14 +43,13 @@ public abstract class AppTestBase {
     public static final String PREPAID_VOLUME = "13800000005";
 
     protected static GasServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = GasServer.start(PORT);
-    }
+    /** The port that the app's server_port setting names. */
+    protected int port;
 
     @Before
-    public void resetServer() {
+    public void startServer() {
+        port = Integer.parseInt(context().getString(R.string.server_port));
+        server = GasServer.start(port);
         GasServer.reset();
     }
 
@@ -80,7 +76,7 @@ public abstract class AppTestBase {
 
     /** Posts to the server stand-in as the app does and returns the envelope. */
     protected JsonObject post(String path, String token) throws Exception {
-        URL url = new URL("http://127.0.0.1:" + PORT + path + (token == null ? ""
+        URL url = new URL("http://127.0.0.1:" + port + path + (token == null ? ""
                 : (path.contains("?") ? "&" : "?") + "token=" + URLEncoder.encode(token, "UTF-8")));
         HttpURLConnection connection = (HttpURLConnection) url.openConnection();
         connection.setRequestMethod("POST");
