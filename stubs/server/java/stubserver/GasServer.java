@@ -69,6 +69,10 @@ public final class GasServer {
         synchronized (LOCK) {
             if (store == null) store = Store.load(dataPath());
         }
+        // A test sandbox loads this class anew (e.g. under other shadows): stop the server that an
+        // earlier class loader left on this port, so this loader's store is the one served.
+        Object other = System.getProperties().remove("stubserver.stop." + port);
+        if (other instanceof Runnable) ((Runnable) other).run();
         try {
             HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
             ExecutorService pool = Executors.newFixedThreadPool(4, r -> {
@@ -81,6 +85,7 @@ public final class GasServer {
             http.setExecutor(pool);
             http.start();
             RUNNING.put(s.port, s);
+            if (port != 0) System.getProperties().put("stubserver.stop." + port, (Runnable) s::stop);
             return s;
         } catch (IOException e) {
             throw new IllegalStateException("stand-in gas server: cannot listen on 127.0.0.1:" + port, e);
