@@ -1,0 +1,73 @@
+package com.obbevo.gasmeter.app;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.obbevo.gasmeter.AppTestBase;
+import com.obbevo.gasmeter.views.YgRecyclerView;
+
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewGroup;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Finger work on the app's paged lists: tap a row, scroll to the end, pull down. */
+@Config(shadows = ListTestBase.ShadowSwipeRefreshLayout.class)
+public abstract class ListTestBase extends AppTestBase {
+
+    /** Keeps the refresh listener, which the real widget runs only when its drag animation ends. */
+    @Implements(value = SwipeRefreshLayout.class, isInAndroidSdk = false)
+    public static class ShadowSwipeRefreshLayout extends ShadowViewGroup {
+        SwipeRefreshLayout.OnRefreshListener listener;
+
+        @Implementation
+        protected void setOnRefreshListener(SwipeRefreshLayout.OnRefreshListener listener) {
+            this.listener = listener;
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected static RecyclerView rows(YgRecyclerView list) {
+        return list.getRecyclerView();
+    }
+
+    protected static int count(YgRecyclerView list) {
+        return rows(list).getAdapter().getItemCount();
+    }
+
+    protected static void pull(YgRecyclerView list) {
+        ((ShadowSwipeRefreshLayout) Shadow.extract(list)).listener.onRefresh();
+    }
+
+    protected static void scrollToEnd(YgRecyclerView list) {
+        rows(list).scrollToPosition(count(list) - 1);
+        idle();
+    }
+
+    protected static void tap(YgRecyclerView list, int position) {
+        RecyclerView rv = rows(list);
+        rv.scrollToPosition(position);
+        idle();
+        View row = rv.getLayoutManager().findViewByPosition(position);
+        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+    }
+
+    protected static String rowText(YgRecyclerView list, int position, int id) {
+        return ((android.widget.TextView) rows(list).getLayoutManager().findViewByPosition(position)
+                .findViewById(id)).getText().toString();
+    }
+}
