@@ -75,6 +75,12 @@ public class NoticeActivity extends BaseRecycleViewActivity {
     }
 
     @Override
+    protected void clearData() {
+        super.clearData();
+        allList.clear();
+    }
+
+    @Override
     protected void loadData() {
 
         NoticeService noticeService = retrofit.create(NoticeService.class);
