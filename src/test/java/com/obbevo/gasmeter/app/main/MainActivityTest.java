@@ -9,6 +9,8 @@ import android.widget.GridView;
 import com.google.gson.JsonObject;
 import com.obbevo.gasmeter.AppTestBase;
 import com.obbevo.gasmeter.R;
+import com.obbevo.gasmeter.data.Constant;
+import com.syrotro.utils.Sp;
 import com.obbevo.gasmeter.app.main.bill.BillActivity;
 import com.obbevo.gasmeter.app.main.bill.BillLogActivity;
 import com.obbevo.gasmeter.app.main.recharge.RechargeActivity;
@@ -57,9 +59,8 @@ public class MainActivityTest extends AppTestBase {
     }
 
     private JsonObject reading(JsonObject meter) throws Exception {
-        String token = com.syrotro.utils.Sp.getString(context(), com.obbevo.gasmeter.data.Constant.KEY_TOKEN, "");
-        return post("/api/MobilePersonal/GetRead?meterNo=" + meter.get("meterNo").getAsString(), token)
-                .getAsJsonObject("data");
+        return post("/api/MobilePersonal/GetRead?meterNo=" + meter.get("meterNo").getAsString(),
+                Sp.getString(context(), Constant.KEY_TOKEN, "")).getAsJsonObject("data");
     }
 
     @Test
@@ -84,15 +85,12 @@ public class MainActivityTest extends AppTestBase {
         assertEquals(UsageActivity.class.getName(), tapGrid(activity, 2));
         assertEquals(HelpActivity.class.getName(), tapGrid(activity, 3));
 
-        activity.findViewById(R.id.tab_news).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.news), text(activity, R.id.toolbar_title));
-        activity.findViewById(R.id.tab_my).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.my), text(activity, R.id.toolbar_title));
-        activity.findViewById(R.id.tab_index).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(activity.getString(R.string.app_name), text(activity, R.id.toolbar_title));
+        int[][] tabs = {{R.id.tab_news, R.string.news}, {R.id.tab_my, R.string.my}, {R.id.tab_index, R.string.app_name}};
+        for (int[] tab : tabs) {
+            activity.findViewById(tab[0]).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(activity.getString(tab[1]), text(activity, R.id.toolbar_title));
+        }
 
         // only the first press: the second one would end the JVM (System.exit)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));

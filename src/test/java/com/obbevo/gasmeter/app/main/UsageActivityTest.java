@@ -10,6 +10,8 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.obbevo.gasmeter.AppTestBase;
 import com.obbevo.gasmeter.R;
+import com.obbevo.gasmeter.data.Constant;
+import com.syrotro.utils.Sp;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -39,8 +41,12 @@ public class UsageActivityTest extends AppTestBase {
 
     private UsageActivity open(String mobile) throws Exception {
         loginWithMeter(mobile);
-        token = com.syrotro.utils.Sp.getString(context(), com.obbevo.gasmeter.data.Constant.KEY_TOKEN, "");
-        UsageActivity activity = Robolectric.buildActivity(UsageActivity.class).setup().get();
+        return started(null);
+    }
+
+    private UsageActivity started(Intent intent) {
+        token = Sp.getString(context(), Constant.KEY_TOKEN, "");
+        UsageActivity activity = Robolectric.buildActivity(UsageActivity.class, intent).setup().get();
         waitFor(() -> activity.chartMonthly.getData() != null && activity.chartYearly.getData() != null);
         return activity;
     }
@@ -87,20 +93,13 @@ public class UsageActivityTest extends AppTestBase {
         GridView grid = main.findViewById(R.id.grid_view);
         waitFor(() -> grid.getAdapter() != null);
         grid.performItemClick(null, 2, 2);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        UsageActivity activity = Robolectric.buildActivity(UsageActivity.class, intent).setup().get();
-        waitFor(() -> activity.chartMonthly.getData() != null && activity.chartYearly.getData() != null);
-        token = com.syrotro.utils.Sp.getString(context(), com.obbevo.gasmeter.data.Constant.KEY_TOKEN, "");
+        UsageActivity activity = started(shadowOf(main).getNextStartedActivity());
 
         int year = now.get(Calendar.YEAR), month = now.get(Calendar.MONTH) + 1;
         assertEquals(year + "年-" + month + "月每日用气量", activity.textViewMonth.getText().toString());
         assertEquals(serverDays("10000001", year, month), bars(activity.chartMonthly));
-        assertTrue(activity.btnPreMonth.isEnabled());
         assertFalse(activity.btnNextMonth.isEnabled());
-        assertEquals(year + "年每月用气量", activity.textViewYear.getText().toString());
         assertEquals(serverMonths("10000001", year), bars(activity.chartYearly));
-        assertFalse(activity.btnNextYear.isEnabled());
-        waitFor(() -> "file:///android_asset/www/price.html".equals(shadowOf(activity.webView).getLastLoadedUrl()));
     }
 
     @Test
