@@ -83,9 +83,9 @@ public class UsageActivity extends BaseActivity{
     Calendar calendarYear = Calendar.getInstance();
 
     /**
-     * Static, so fetched lists outlive this activity and are shared by every instance. Keys have
-     * no meter number, so a cached list can be shown for a different meter. Month keys have four
-     * parts and year keys three, so the two kinds never collide.
+     * Static, so fetched lists outlive this activity and are shared by every instance. Keys start
+     * with the meter number. Month keys have five parts and year keys four, so the two kinds never
+     * collide.
      */
     protected static Map<String, List<UsageInfo>> cache = new HashMap<>();
 
@@ -249,11 +249,11 @@ public class UsageActivity extends BaseActivity{
         String yearStr = String.valueOf(calendarMonth.get(Calendar.YEAR));
         String monthStr = String.valueOf(calendarMonth.get(Calendar.MONTH) + 1);//0~11
         String startDayStr = "1";
-        // Last day of the displayed month, e.g. 29 for February 2024, giving key "2024-2-1-29".
+        // Last day of the displayed month, e.g. 29 for February 2024, giving key "<meterNo>-2024-2-1-29".
         // The month is not zero-padded.
         String endDayStr = String.valueOf(calendarMonth.getActualMaximum(Calendar.DATE));
 
-        final String key = String.format("%s-%s-%s-%s",yearStr,monthStr, startDayStr, endDayStr);
+        final String key = String.format("%s-%s-%s-%s-%s",meterInfo.getMeterNo(),yearStr,monthStr, startDayStr, endDayStr);
 
         List<UsageInfo> dataList = cache.get(key);
         if (dataList != null) {
@@ -302,8 +302,8 @@ public class UsageActivity extends BaseActivity{
         String monthStr = "1";
         String monthStrEnd = "12";
 
-        // Always covers months 1 to 12, e.g. "2024-1-12".
-        final String key = String.format("%s-%s-%s",yearStr,monthStr, monthStrEnd);
+        // Always covers months 1 to 12, e.g. "<meterNo>-2024-1-12".
+        final String key = String.format("%s-%s-%s-%s",meterInfo.getMeterNo(),yearStr,monthStr, monthStrEnd);
 
         List<UsageInfo> dataList = cache.get(key);
         if (dataList != null) {

@@ -100,6 +100,12 @@ public class UsageActivityTest extends AppTestBase {
         assertEquals(serverDays("10000001", year, month), bars(activity.chartMonthly));
         assertFalse(activity.btnNextMonth.isEnabled());
         assertEquals(serverMonths("10000001", year), bars(activity.chartYearly));
+
+        // another meter gets its own figures, not the ones cached for the first
+        loginWithMeter(PREPAID_VOLUME);
+        UsageActivity other = started(null);
+        assertEquals(serverDays("50000001", year, month), bars(other.chartMonthly));
+        assertEquals(serverMonths("50000001", year), bars(other.chartYearly));
     }
 
     @Test
