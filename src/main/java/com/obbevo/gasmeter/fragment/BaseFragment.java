@@ -72,13 +72,9 @@ public class BaseFragment extends Fragment {
 		((MainActivity) getActivity()).setUpToolbar(title);
 	}
 
-	/**
-	 * Adds pageIndex * pageSize rather than pageSize; from pageIndex 1 with pageSize 10 the offset
-	 * goes 0, 20, 50 instead of 0, 10, 20.
-	 */
 	protected void nextPage() {
 		pageIndex++;
-		offset += pageIndex * pageSize;
+		offset = (pageIndex - 1) * pageSize;
 	}
 
 	/**

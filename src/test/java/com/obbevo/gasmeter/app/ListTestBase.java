@@ -1,11 +1,8 @@
 package com.obbevo.gasmeter.app;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.obbevo.gasmeter.AppTestBase;
 import com.obbevo.gasmeter.views.YgRecyclerView;
@@ -58,12 +55,7 @@ public abstract class ListTestBase extends AppTestBase {
         RecyclerView rv = rows(list);
         rv.scrollToPosition(position);
         idle();
-        View row = rv.getLayoutManager().findViewByPosition(position);
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        rv.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        tap(rv, rv.getLayoutManager().findViewByPosition(position));
     }
 
     protected static String rowText(YgRecyclerView list, int position, int id) {

@@ -3,9 +3,7 @@ package com.obbevo.gasmeter.app.main;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.GridView;
 
@@ -99,12 +97,7 @@ public abstract class PayTestBase extends AppTestBase {
     protected static void tapRow(Activity activity, int position) {
         RecyclerView list = list(activity);
         cell(activity, position, R.id.title);
-        View row = list.findViewHolderForAdapterPosition(position).itemView;
-        float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(Looper.getMainLooper()).idle();
+        tap(list, list.findViewHolderForAdapterPosition(position).itemView);
     }
 
     private static RecyclerView list(Activity activity) {
