@@ -34,7 +34,7 @@ public class MenuAdapter extends android.widget.BaseAdapter {
 
     @Override
     public int getCount() {
-        return data == null ? 0 : data.size();
+        return data.size();
     }
 
     @Override
@@ -62,15 +62,9 @@ public class MenuAdapter extends android.widget.BaseAdapter {
         }
 
         HashMap<String, Object> item = data.get(position);
-        Object bg = item.get("item_bg");
-        if (holder.bg != null && bg instanceof Integer)
-            holder.bg.setBackgroundResource((Integer) bg);
-        Object image = item.get("item_image");
-        if (holder.image != null && image instanceof Integer)
-            holder.image.setImageResource((Integer) image);
-        Object text = item.get("item_text");
-        if (holder.text != null)
-            holder.text.setText(text == null ? "" : text.toString());
+        holder.bg.setBackgroundResource((Integer) item.get("item_bg"));
+        holder.image.setImageResource((Integer) item.get("item_image"));
+        holder.text.setText((String) item.get("item_text"));
         return convertView;
     }
 

@@ -19,23 +19,14 @@ import java.util.Locale;
 public class GmUtils {
 
     /**
-     * Server time ("yyyy-MM-dd'T'HH:mm:ss", maybe with a fraction) as "yyyy-MM-dd HH:mm".
-     * Null gives ""; text that does not parse is returned as is.
+     * Server time ("yyyy-MM-dd'T'HH:mm:ss") as "yyyy-MM-dd HH:mm". Null gives ""; text that does not
+     * parse is returned as is.
      */
     public static String convertDateTime(String dateTime) {
         if (dateTime == null)
             return "";
-        String[] patterns = {"yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd'T'HH:mm"};
-        for (String pattern : patterns) {
-            SimpleDateFormat in = new SimpleDateFormat(pattern, Locale.US);
-            in.setLenient(false);
-            // a parse position lets a trailing fraction or zone (".123", "Z") be ignored
-            Date date = in.parse(dateTime.trim(), new ParsePosition(0));
-            if (date != null) {
-                return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(date);
-            }
-        }
-        return dateTime;
+        Date date = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(dateTime, new ParsePosition(0));
+        return date == null ? dateTime : new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.US).format(date);
     }
 
     /**
@@ -43,8 +34,6 @@ public class GmUtils {
      * first step when the price has no name.
      */
     public static String priceDescribe(PriceInfo priceInfo) {
-        if (priceInfo == null)
-            return "";
         Integer type = priceInfo.getPriceType();
         if (type == null || type != Constant.PRICE_TYPE_LADDER) {
             return String.format("%s 元/方", formatPrice(priceInfo.getPrice()));
@@ -68,8 +57,6 @@ public class GmUtils {
      */
     public static AlipayDetailInfo getAlipayDetailInfo(AlipayInfo alipayInfo) {
         AlipayDetailInfo detail = new AlipayDetailInfo();
-        if (alipayInfo == null || alipayInfo.getAlipayrequest() == null)
-            return detail;
         String[] pairs = alipayInfo.getAlipayrequest().split("&");
         for (String pair : pairs) {
             int eq = pair.indexOf('=');
@@ -87,9 +74,6 @@ public class GmUtils {
     }
 
     private static String decode(String value) {
-        // some servers wrap values in quotes
-        if (value.length() >= 2 && value.startsWith("\"") && value.endsWith("\""))
-            value = value.substring(1, value.length() - 1);
         try {
             return URLDecoder.decode(value, "UTF-8");
         } catch (UnsupportedEncodingException | IllegalArgumentException e) {
