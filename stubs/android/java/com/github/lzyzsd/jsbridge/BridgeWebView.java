@@ -123,25 +123,6 @@ public class BridgeWebView extends WebView {
         super.loadUrl(url);
     }
 
-    @Override
-    public void loadUrl(String url, Map<String, String> additionalHttpHeaders) {
-        pageLoaded = false;
-        super.loadUrl(url, additionalHttpHeaders);
-    }
-
-    @Override
-    public void loadData(String data, String mimeType, String encoding) {
-        pageLoaded = false;
-        super.loadData(data, mimeType, encoding);
-    }
-
-    @Override
-    public void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding,
-                                    String historyUrl) {
-        pageLoaded = false;
-        super.loadDataWithBaseURL(baseUrl, data, mimeType, encoding, historyUrl);
-    }
-
     private void flush() {
         List<Object[]> calls = new ArrayList<Object[]>(pending);
         pending.clear();
