@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import com.syrotro.utils.Utils;
 import com.obbevo.gasmeter.R;
 import com.obbevo.gasmeter.adapter.BaseAdapter;
 import com.obbevo.gasmeter.adapter.MoneyListAdapter;
@@ -12,17 +11,14 @@ import com.obbevo.gasmeter.app.base.BaseRecycleViewActivity;
 import com.obbevo.gasmeter.data.Constant;
 import com.obbevo.gasmeter.entity.BillInfo;
 import com.obbevo.gasmeter.entity.IndexMeterInfo;
-import com.obbevo.gasmeter.http.ApiResponse;
-import com.obbevo.gasmeter.http.ApiResponseListFunc;
+import com.obbevo.gasmeter.entity.ListItemInfo;
 import com.obbevo.gasmeter.listener.RecyclerItemClickListener;
 import com.obbevo.gasmeter.service.BillService;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.Subscriber;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import rx.functions.Func1;
 
 /**
  * 账单: the customer's bills, unpaid and paid. An unpaid row opens PayActivity for that bill, the
@@ -94,44 +90,15 @@ public class BillActivity extends BaseRecycleViewActivity {
 
     @Override
     protected void loadData() {
-        retrofit.create(BillService.class)
-                .getList(meterInfo.getCustomerNo(), "all", "", "", String.valueOf(offset), String.valueOf(pageSize))
-                .subscribeOn(Schedulers.io())
-                .unsubscribeOn(Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .map(new ApiResponseListFunc<List<BillInfo>>())
-                .subscribe(new Subscriber<ApiResponse>() {
-                    @Override
-                    public void onCompleted() {
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        recyclerView.setRefreshing(false);
-                        Utils.apiErrorHandler(BillActivity.this, e);
-                    }
-
-                    @Override
-                    public void onNext(ApiResponse response) {
-                        recyclerView.setRefreshing(false);
-                        setupPage(response.getTotalCount());
-                        List<BillInfo> list = (List<BillInfo>) response.getData();
-                        if (list != null && !list.isEmpty()) {
-                            allList.addAll(list);
-                            for (BillInfo info : list) {
-                                boolean paid = info.getPayState() != null && info.getPayState() != 0;
-                                dataList.add(paid ? info.toMoneyPaiedList() : info.toMoneyList());
-                            }
-                            adapter.notifyDataSetChanged();
-                            recyclerView.onFinishLoading(true, false);
-                        } else {
-                            adapter.notifyDataSetChanged();
-                            recyclerView.onFinishLoading(false, false);
-                            Utils.emptyViewText(BillActivity.this, dataList.isEmpty()
-                                    ? Constant.TEXT_TYPE_NO_DATA : Constant.TEXT_TYPE_NO_MORE_DATA);
-                        }
-                    }
-                });
+        showPage(retrofit.create(BillService.class).getList(meterInfo.getCustomerNo(), "all", "", "",
+                String.valueOf(offset), String.valueOf(pageSize)), new Func1<BillInfo, ListItemInfo>() {
+            @Override
+            public ListItemInfo call(BillInfo info) {
+                allList.add(info);
+                boolean paid = info.getPayState() != null && info.getPayState() != 0;
+                return paid ? info.toMoneyPaiedList() : info.toMoneyList();
+            }
+        });
     }
 
     @Override
