@@ -25,10 +25,9 @@ public class SplashActivityTest extends AppTestBase {
         return next.getComponent().getClassName();
     }
 
+    /** No token goes to LoginActivity: StartAppTest, the README's start command, shows that. */
     @Test
     public void routesByTokenAndChosenMeter() throws Exception {
-        assertEquals(LoginActivity.class.getName(), route());
-
         Sp.putString(context(), Constant.KEY_TOKEN, "some-token");
         assertEquals(MeterListActivity.class.getName(), route());
 
