@@ -1,8 +1,6 @@
 package com.obbevo.gasmeter.fragment;
 
-import android.content.Intent;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -52,14 +50,7 @@ public class FragmentNewsTest extends ListTestBase {
         assertEquals("[未读] " + str(newest.get("Title")), rowText(list, 0, R.id.title));
 
         tap(list, 0);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(MessageViewActivity.class.getName(), intent.getComponent().getClassName());
-        MessageViewActivity view = Robolectric.buildActivity(MessageViewActivity.class, intent).setup().get();
-        WebView webView = view.findViewById(R.id.webview);
-        String url = shadowOf(webView).getLastLoadedUrl();
-        assertEquals("file:///android_asset/www/message_view.html", url);
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
-        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        String js = bridgeCallOfOpenedView(main, MessageViewActivity.class, "message_view.html");
         assertTrue(js, js.startsWith("window.onBridgeCall && window.onBridgeCall(\"message_view\", "));
         assertTrue(js, js.contains(str(newest.get("Title"))) && js.contains(str(newest.get("Content"))));
         waitFor(() -> "read".equals(str(messages(token).get(0).getAsJsonObject().get("State"))));

@@ -1,7 +1,5 @@
 package com.obbevo.gasmeter.app.me;
 
-import android.content.Intent;
-import android.webkit.WebView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -37,14 +35,7 @@ public class NoticeActivityTest extends ListTestBase {
         assertEquals(str(second.get("Title")), rowText(list, 1, R.id.title));
 
         tap(list, 1);
-        Intent intent = shadowOf(notices).getNextStartedActivity();
-        assertEquals(NoticeViewActivity.class.getName(), intent.getComponent().getClassName());
-        NoticeViewActivity view = Robolectric.buildActivity(NoticeViewActivity.class, intent).setup().get();
-        WebView webView = view.findViewById(R.id.webview);
-        String url = shadowOf(webView).getLastLoadedUrl();
-        assertEquals("file:///android_asset/www/notice_view.html", url);
-        shadowOf(webView).getWebViewClient().onPageFinished(webView, url);
-        String js = shadowOf(webView).getLastEvaluatedJavascript();
+        String js = bridgeCallOfOpenedView(notices, NoticeViewActivity.class, "notice_view.html");
         assertTrue(js, js.startsWith("window.onBridgeCall && window.onBridgeCall(\"notice_view\", "));
         assertTrue(js, js.contains(str(second.get("Title"))) && js.contains(str(second.get("Content"))));
     }
