@@ -362,7 +362,8 @@ public final class GasServer {
         o.addProperty("TotalPayableMoney", m.payType == 1 ? s.unpaidTotal(str(m.info, "meterNo")) : 0.0);
         o.addProperty("RemainMoney", round2(m.remainMoney));
         o.addProperty("RemainVolume", round2(m.remainVolume));
-        o.addProperty("MonthUse", Math.max(0, s.monthUsage(m, YearMonth.from(s.today))));
+        double monthUse = s.monthUsage(m, YearMonth.from(s.today));
+        if (monthUse >= 0) o.addProperty("MonthUse", monthUse); // none for a meter not read this month
         o.addProperty("BatteryLevel", m.battery);
         o.addProperty("ValveStateName", m.valve);
         o.addProperty("ThisCycleUse", round2(m.thisCycleUse));

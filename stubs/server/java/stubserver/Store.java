@@ -113,7 +113,8 @@ final class Store {
                 int payType = types.get((i - 1) % types.size()).getAsInt();
                 Meter m = newMeter(str(o, "prefix") + String.format("%02d", i), str(o, "customerNo"),
                         String.format(str(o, "address"), i), payType, payType == 3 ? "ladder" : "fixed",
-                        o.get("seed").getAsLong() + i, 0.8 + (i % 5) * 0.3, usageStart);
+                        o.get("seed").getAsLong() + i, 0.8 + (i % 5) * 0.3,
+                        o.has("usageStart") ? LocalDate.parse(str(o, "usageStart")) : usageStart);
                 m.sumVolume = 300 + i * 37.5;
                 m.remainMoney = payType == 2 ? 20 + i * 8.5 : 0;
                 m.remainVolume = payType == 3 ? 5 + i * 2.25 : 0;

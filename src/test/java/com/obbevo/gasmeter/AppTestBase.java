@@ -41,6 +41,8 @@ public abstract class AppTestBase {
     public static final String NO_METER = "13800000003";
     public static final String PREPAID_MONEY = "13800000004";
     public static final String PREPAID_VOLUME = "13800000005";
+    /** 21 postpaid meters, none read yet this month. */
+    public static final String NEW_METERS = "13800000006";
 
     protected static GasServer server;
     /** The port that the app's server_port setting names. */

@@ -3,8 +3,8 @@
  * inherited offset and pageSize, and opens MainActivity for the chosen one. Each page's
  * IndexMeterInfo items go into allList while their ListItemInfo forms go into dataList, which
  * ListItemAdapter shows, so a tap looks up allList at the same position. Choosing a meter, or a
- * page holding exactly one, stores that meter's host, port and JSON in Sp and replaces this screen
- * with MainActivity. The logout menu clears the login and returns to LoginActivity.
+ * first page holding exactly one, stores that meter's host, port and JSON in Sp and replaces this
+ * screen with MainActivity. The logout menu clears the login and returns to LoginActivity.
  */
 package com.obbevo.gasmeter.app;
 
@@ -141,9 +141,9 @@ public class MeterListActivity extends BaseRecycleViewActivity {
                             // list type unchecked.
                             List<IndexMeterInfo> list = (List<IndexMeterInfo>)s.getData();
                             if (list != null) {
-                                // With exactly one meter on this page, that meter opens at once
-                                // and nothing is added to the list.
-                                if (list.size() == 1) {
+                                // With exactly one meter on the first page, that meter opens at
+                                // once and nothing is added to the list.
+                                if (list.size() == 1 && offset == 0) {
                                     IndexMeterInfo indexMeterInfo = list.get(0);
                                     startMainActivity(indexMeterInfo);
                                 } else {

@@ -99,9 +99,8 @@ public class FragmentIndex extends BaseFragment {
 
 				if (meterInfo.getPayType() == Constant.PAY_TYPE_AFTER) {
 					textBalance.setText(String.format("%s", readInfo.getTotalPayableMoney()));
-					// Postpaid reads call intValue on monthUse with no null check, unlike the
-					// other branches, which fall back to "0".
-					textMonthUsage.setText(String.format("%s 方", readInfo.getMonthUse().intValue()));
+					// A missing monthUse shows 0, as in the other branches.
+					textMonthUsage.setText(String.format("%s 方", readInfo.getMonthUse() == null ? 0 : readInfo.getMonthUse().intValue()));
 				} else if (meterInfo.getPayType() == Constant.PAY_TYPE_BEFORE) {
 					textBalance.setText(String.format("%s", readInfo.getRemainMoney()));
 					String usage = "0";

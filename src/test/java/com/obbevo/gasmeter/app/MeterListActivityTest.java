@@ -22,6 +22,7 @@ import java.util.List;
 import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -107,6 +108,18 @@ public class MeterListActivityTest extends ListTestBase {
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", Sp.getString(context(), Constant.KEY_METER, ""));
         assertEquals("", Sp.getString(context(), Constant.KEY_HOST, ""));
+    }
+
+    @Test
+    public void aLaterPageOfOneMeterIsListedNotOpened() throws Exception {
+        login(NEW_METERS);
+        MeterListActivity activity = open(null);
+        YgRecyclerView list = list(activity);
+        waitFor(() -> count(list) == 20);
+        scrollToEnd(list);
+        waitFor(() -> count(list) == 21);
+        assertEquals("60000021", activity.allList.get(20).getMeterNo());
+        assertFalse(activity.isFinishing());
     }
 
     @Test

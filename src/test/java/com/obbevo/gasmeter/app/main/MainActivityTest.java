@@ -122,6 +122,15 @@ public class MainActivityTest extends AppTestBase {
     }
 
     @Test
+    public void aMeterNotReadThisMonthShowsNoUse() throws Exception {
+        loginWithMeter(NEW_METERS);
+        MainActivity activity = open();
+        assertEquals("0 方", text(activity, R.id.text_month_usage));
+        // the update check ends here, not in the next test
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+    }
+
+    @Test
     public void aNewerVersionIsOfferedOnce() throws Exception {
         loginWithMeter(ONE_METER);
         MainActivity activity = open();
