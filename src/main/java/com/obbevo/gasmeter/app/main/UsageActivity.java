@@ -85,7 +85,7 @@ public class UsageActivity extends BaseActivity{
     /**
      * Static, so fetched lists outlive this activity and are shared by every instance. Keys start
      * with the meter number. Month keys have five parts and year keys four, so the two kinds never
-     * collide.
+     * collide. The current month and year are still growing, so they are fetched every time.
      */
     protected static Map<String, List<UsageInfo>> cache = new HashMap<>();
 
@@ -204,9 +204,8 @@ public class UsageActivity extends BaseActivity{
                     @Override
                     public Observable<ApiResponse<ReadInfo>> call(ApiResponse<PriceInfo> priceInfoApiResponse) {
                         ReadService readService= retrofit.create(ReadService.class);
-                        // Stores getData() without checking it. A null price goes into the JSON as
-                        // is.
-                        userPriceInfo.setPriceInfo(priceInfoApiResponse.getData());
+                        // A failed price reply throws here and goes to onError.
+                        userPriceInfo.setPriceInfo(new ApiResponseFunc<PriceInfo>().call(priceInfoApiResponse));
 
                         return readService.get(meterInfo.getMeterNo());
                     }
@@ -239,7 +238,7 @@ public class UsageActivity extends BaseActivity{
 
     /**
      * Disables both month buttons until data arrives, which stops repeated taps from overlapping
-     * requests. They are re-enabled only in monthOnData. On a network error they stay disabled.
+     * requests. They are re-enabled in monthOnData, or on an error.
      */
     private void monthChange() {
         btnPreMonth.setEnabled(false);
@@ -273,15 +272,18 @@ public class UsageActivity extends BaseActivity{
 
                                    @Override
                                    public void onError(Throwable e) {
+                                       btnPreMonth.setEnabled(true);
+                                       btnNextMonth.setEnabled(!checkIsLastMonth());
                                        Utils.apiErrorHandler(UsageActivity.this, e);
                                    }
 
                                    @Override
                                    public void onNext(List<UsageInfo> usages) {
-                                       // Caches the list before monthOnData filters it. The
-                                       // filtering removes entries from this same list object, so
-                                       // the cached copy is also left without zero days.
-                                       cache.put(key,usages);
+                                       // Caches a past month's list before monthOnData filters it.
+                                       // The filtering removes entries from this same list object,
+                                       // so the cached copy is also left without zero days.
+                                       if (!checkIsLastMonth())
+                                           cache.put(key,usages);
 
 
                                        monthOnData(usages);
@@ -292,7 +294,7 @@ public class UsageActivity extends BaseActivity{
     }
 
     /**
-     * Same disable-until-data rule as monthChange. An error leaves both year buttons disabled.
+     * Same disable-until-data rule as monthChange.
      */
     private void yearChange() {
         btnPreYear.setEnabled(false);
@@ -323,12 +325,15 @@ public class UsageActivity extends BaseActivity{
 
                                    @Override
                                    public void onError(Throwable e) {
+                                       btnPreYear.setEnabled(true);
+                                       btnNextYear.setEnabled(!checkIsLastYear());
                                        Utils.apiErrorHandler(UsageActivity.this, e);
                                    }
 
                                    @Override
                                    public void onNext(List<UsageInfo> usages) {
-                                       cache.put(key,usages);
+                                       if (!checkIsLastYear())
+                                           cache.put(key,usages);
 
 
                                        yearOnData(usages);

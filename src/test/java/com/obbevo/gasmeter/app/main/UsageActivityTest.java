@@ -124,8 +124,10 @@ public class UsageActivityTest extends AppTestBase {
         assertEquals(serverDays("50000001", prevYear, prevMonth), bars(activity.chartMonthly));
         assertTrue(activity.btnNextMonth.isEnabled());
 
-        // the current month was seen before: it comes back at once, without a request
+        // the current month is still growing: it is asked for again
         activity.btnNextMonth.performClick();
+        assertFalse(activity.btnPreMonth.isEnabled());
+        waitFor(() -> activity.btnPreMonth.isEnabled());
         assertEquals(year + "年-" + month + "月每日用气量", activity.textViewMonth.getText().toString());
         assertEquals(current, bars(activity.chartMonthly));
         assertFalse(activity.btnNextMonth.isEnabled());
@@ -137,9 +139,19 @@ public class UsageActivityTest extends AppTestBase {
         assertEquals(serverMonths("50000001", year - 1), bars(activity.chartYearly));
         assertTrue(activity.btnNextYear.isEnabled());
         activity.btnNextYear.performClick();
+        assertFalse(activity.btnPreYear.isEnabled());
+        waitFor(() -> activity.btnPreYear.isEnabled());
         assertEquals(year + "年每月用气量", activity.textViewYear.getText().toString());
         assertEquals(thisYear, bars(activity.chartYearly));
         assertFalse(activity.btnNextYear.isEnabled());
+
+        // a failed request leaves the buttons usable (each first press is served from the cache)
+        server.stop();
+        activity.btnPreMonth.performClick();
+        activity.btnPreMonth.performClick();
+        activity.btnPreYear.performClick();
+        activity.btnPreYear.performClick();
+        waitFor(() -> activity.btnPreMonth.isEnabled() && activity.btnPreYear.isEnabled());
     }
 
     @Test
