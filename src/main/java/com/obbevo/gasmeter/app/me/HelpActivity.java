@@ -7,6 +7,7 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import com.syrotro.utils.Utils;
 import com.obbevo.gasmeter.R;
 import com.obbevo.gasmeter.app.base.BaseActivity;
 import com.obbevo.gasmeter.data.Constant;
@@ -74,6 +75,11 @@ public class HelpActivity extends BaseActivity {
                                 textView.setText(Html.fromHtml(result));
                             }
                         });
+            }
+        }, new Action1<Throwable>() {
+            @Override
+            public void call(Throwable e) {
+                Utils.apiErrorHandler(HelpActivity.this, e);
             }
         });
     }

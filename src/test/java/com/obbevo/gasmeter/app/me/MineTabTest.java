@@ -80,6 +80,12 @@ public class MineTabTest extends AppTestBase {
         loginWithMeter(PREPAID_VOLUME);
         HelpActivity help = Robolectric.buildActivity(HelpActivity.class).setup().get();
         waitFor(() -> text(help, R.id.help_text).contains("预付费表使用帮助"));
+
+        // a reading that fails shows the error
+        Sp.putString(context(), Constant.KEY_METER, "{\"meterNo\":\"99999999\",\"payType\":3}");
+        Robolectric.buildActivity(HelpActivity.class).setup();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        assertEquals("表号不存在: 99999999", ((SweetAlertDialog) ShadowDialog.getLatestDialog()).getContentText());
     }
 
     @Test

@@ -87,8 +87,8 @@ public class RechargeActivity extends BaseActivity {
 
 
     /**
-     * Set asynchronously in loadData; doRecharge and the pay methods dereference it, so a tap
-     * before the reading arrives throws on null.
+     * Set asynchronously in loadData; doRecharge and the pay methods dereference it, so doRecharge
+     * ignores a tap before the reading arrives.
      */
     ReadInfo readInfo;
 
@@ -218,6 +218,8 @@ public class RechargeActivity extends BaseActivity {
      */
     @OnClick(R.id.btn_primary)
     public void doRecharge() {
+        if (readInfo == null)
+            return;
         final String money = editTextMoney.getText().toString();
         if (TextUtils.isEmpty(money)) {
             // The same input field holds a volume for PAY_TYPE_BEFORE_AMOUNT meters and a money

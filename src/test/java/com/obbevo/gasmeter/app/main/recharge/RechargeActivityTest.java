@@ -22,6 +22,7 @@ import cn.pedant.SweetAlert.SweetAlertDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -43,6 +44,16 @@ public class RechargeActivityTest extends PayTestBase {
 
     private JsonObject read(String meterNo, String token) throws Exception {
         return post("/api/MobilePersonal/GetRead?meterNo=" + meterNo, token).getAsJsonObject("data");
+    }
+
+    @Test
+    public void aTapWithoutTheReadingIsIgnored() throws Exception {
+        loginWithMeter(PREPAID_MONEY);
+        server.stop();
+        RechargeActivity activity = Robolectric.buildActivity(RechargeActivity.class).setup().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        click(activity, R.id.btn_primary);
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
