@@ -126,6 +126,8 @@ public class MeterListActivity extends BaseRecycleViewActivity {
                     @Override
                     public void onError(Throwable e) {
                         recyclerView.setRefreshing(false);
+                        recyclerView.onFinishLoading(true, false);
+                        pageIndex--;
                         Utils.apiErrorHandler(MeterListActivity.this, e);
                     }
                     @Override

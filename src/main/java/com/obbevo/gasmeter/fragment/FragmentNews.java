@@ -37,6 +37,7 @@ import java.util.List;
 
 import rx.Observable;
 import rx.Subscriber;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -61,6 +62,8 @@ public class FragmentNews extends BaseFragment {
    */
   List<MessageInfo> allList;
   IndexMeterInfo meterInfo;
+  /** The page request in flight, released when the fragment is destroyed. */
+  Subscription subscription;
 
   @Nullable
   @Override
@@ -144,7 +147,7 @@ public class FragmentNews extends BaseFragment {
     MessageService messageService = ((MainActivity) getActivity()).retrofit.create(MessageService.class);
     // Requests every message state, starting at row offset and taking up to pageSize rows.
     Observable<ApiResponse<List<MessageInfo>>> messageServiceCall = messageService.getList(meterInfo.getCustomerNo(), "all", String.valueOf(offset), String.valueOf(pageSize));
-    messageServiceCall.subscribeOn(Schedulers.io())
+    subscription = messageServiceCall.subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .map(new ApiResponseListFunc<List<MessageInfo>>())
@@ -156,9 +159,11 @@ public class FragmentNews extends BaseFragment {
               @Override
               public void onError(Throwable e) {
                 ((BaseActivity) getActivity()).dialogWithText("错误", e.getMessage(), 1);
-                // Stops the refresh spinner on failure as well, so the list does not stay stuck
-                // refreshing.
+                // Stops the refresh spinner and the load-more footer on failure as well, and steps
+                // back to the failed page, so the list can ask for it again.
                 recyclerView.setRefreshing(false);
+                recyclerView.onFinishLoading(true, false);
+                pageIndex--;
               }
 
               @Override
@@ -194,5 +199,13 @@ public class FragmentNews extends BaseFragment {
                 }
               }
             });
+  }
+
+  @Override
+  public void onDestroy() {
+    super.onDestroy();
+    if (subscription != null) {
+      subscription.unsubscribe();
+    }
   }
 }

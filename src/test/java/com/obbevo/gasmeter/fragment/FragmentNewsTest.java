@@ -16,9 +16,13 @@ import com.obbevo.gasmeter.views.YgRecyclerView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import stubserver.GasServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -66,6 +70,14 @@ public class FragmentNewsTest extends ListTestBase {
         assertEquals(25, expected.size());
         YgRecyclerView list = openNews();
         waitFor(() -> count(list) == 10);
+
+        // a page that fails can be asked for again
+        server.stop();
+        scrollToEnd(list);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        server = GasServer.start(port);
+        rows(list).scrollToPosition(0);
+        idle();
         scrollToEnd(list);
         waitFor(() -> count(list) == 20);
         scrollToEnd(list);
@@ -80,6 +92,30 @@ public class FragmentNewsTest extends ListTestBase {
         pull(list);
         waitFor(() -> count(list) == 10);
         assertEquals(10, news.allList.size());
+    }
+
+    @Test
+    public void aFailedPageAfterLeavingIsDropped() throws Exception {
+        loginWithMeter(ONE_METER);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        server.stop();
+        controller.get().findViewById(R.id.tab_news).performClick();
+        controller.get().getSupportFragmentManager().executePendingTransactions();
+        controller.pause().stop().destroy();
+        // Rx hands a failure on the main thread to the thread's handler, which ends the app
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.currentThread().getUncaughtExceptionHandler();
+        Thread.currentThread().setUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        try {
+            long end = System.currentTimeMillis() + 1000;
+            while (System.currentTimeMillis() < end) {
+                idle();
+                Thread.sleep(20);
+            }
+        } finally {
+            Thread.currentThread().setUncaughtExceptionHandler(before);
+        }
+        assertEquals(List.of(), crashes);
     }
 
     @Test

@@ -96,6 +96,8 @@ public abstract class BaseRecycleViewActivity extends BaseActivity {
                     @Override
                     public void onError(Throwable e) {
                         recyclerView.setRefreshing(false);
+                        recyclerView.onFinishLoading(true, false);
+                        pageIndex--;
                         Utils.apiErrorHandler(BaseRecycleViewActivity.this, e);
                     }
 

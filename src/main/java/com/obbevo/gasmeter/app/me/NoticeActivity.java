@@ -98,6 +98,8 @@ public class NoticeActivity extends BaseRecycleViewActivity {
                     @Override
                     public void onError(Throwable e) {
                         recyclerView.setRefreshing(false);
+                        recyclerView.onFinishLoading(true, false);
+                        pageIndex--;
                         Utils.apiErrorHandler(NoticeActivity.this, e);
                     }
 
