@@ -76,13 +76,18 @@ public class FocusView {
 	}
 	
 	/**
-	 * Posts the show message from a worker thread, then loads the page from that same thread.
+	 * Posts the show message from a worker thread, then posts the load after it, since the web view
+	 * is only to be touched on the UI thread.
 	 */
 	private void loadUrl(final WebView view, final String url) {
 		new Thread() {
 			public void run() {
 				handler.sendEmptyMessage(0);
-				view.loadUrl(url);
+				handler.post(new Runnable() {
+					public void run() {
+						view.loadUrl(url);
+					}
+				});
 			}
 		}.start();
 	}

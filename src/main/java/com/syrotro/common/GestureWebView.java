@@ -33,7 +33,8 @@ public class GestureWebView extends WebView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		return gd.onTouchEvent(ev);
+		gd.onTouchEvent(ev);
+		return super.onTouchEvent(ev);
 	}
 	
 	GestureDetector.SimpleOnGestureListener sogl = new GestureDetector.SimpleOnGestureListener() {

@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.MotionEvent;
+import android.webkit.WebView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
@@ -18,6 +22,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -44,7 +49,14 @@ public class FocusViewTest {
     @Test
     public void showsTheLoadingDialogUntilThePageReachesFullProgress() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        GestureWebView web = new GestureWebView(activity);
+        final Thread[] loader = new Thread[1];
+        GestureWebView web = new GestureWebView(activity) {
+            @Override
+            public void loadUrl(String url) {
+                loader[0] = Thread.currentThread();
+                super.loadUrl(url);
+            }
+        };
         web.setId(42);
         activity.setContentView(web);
         FocusView focusView = new FocusView(activity, 42);
@@ -53,6 +65,7 @@ public class FocusViewTest {
 
         focusView.loadUrl("http://host/a");
         waitForUrl(shadow, "http://host/a");
+        assertSame(Looper.getMainLooper().getThread(), loader[0]);
         assertTrue(focusView.pd.isShowing());
 
         shadow.getWebChromeClient().onProgressChanged(web, 60);
@@ -68,8 +81,22 @@ public class FocusViewTest {
         assertTrue(focusView.pd.isShowing());
     }
 
+    /** Counts the touches that reach WebView's own handling. */
+    @Implements(WebView.class)
+    public static class ShadowTouchedWebView extends ShadowWebView {
+        static int touches;
+
+        @Implementation(methodName = "onTouchEvent")
+        protected boolean webViewOnTouchEvent(MotionEvent event) {
+            touches++;
+            return true;
+        }
+    }
+
     @Test
+    @Config(shadows = ShadowTouchedWebView.class)
     public void toastsASwipeOfMoreThan100Pixels() {
+        ShadowTouchedWebView.touches = 0;
         GestureWebView web = new GestureWebView(RuntimeEnvironment.getApplication());
         swipe(web, 300, 150);
         assertEquals("swipe left", ShadowToast.getTextOfLatestToast());
@@ -78,6 +105,9 @@ public class FocusViewTest {
         ShadowToast.reset();
         swipe(web, 150, 240);
         assertNull(ShadowToast.getTextOfLatestToast());
+
+        // the web view itself gets every touch too, for its scrolling and links
+        assertEquals(9, ShadowTouchedWebView.touches);
     }
 
     private static void swipe(GestureWebView web, float fromX, float toX) {
@@ -87,9 +117,10 @@ public class FocusViewTest {
     }
 
     private static void waitForUrl(ShadowWebView shadow, String url) throws InterruptedException {
-        for (int i = 0; i < 200 && !url.equals(shadow.getLastLoadedUrl()); i++)
+        for (int i = 0; i < 200 && !url.equals(shadow.getLastLoadedUrl()); i++) {
             Thread.sleep(10);
-        shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals(url, shadow.getLastLoadedUrl());
     }
 }
