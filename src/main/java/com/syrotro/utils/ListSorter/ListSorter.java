@@ -98,11 +98,12 @@ public class ListSorter<T> implements Comparator<T>{
 			method = ReflectionUtil.getMethod(customMethodPath, sampleItem, args);	
 		} catch (NoSuchMethodException e) {
 			System.err.println("no method found for sorting please check your sort methods");
+			throw new IllegalArgumentException(e);
 		} catch (Exception e) {
 			System.err.println("Exception while getting sort method.");			
+			throw new IllegalArgumentException(e);
 		}
 		 
-		// If the lookup failed, method is still null here and this line throws.
 		String retTypeName = method.getReturnType().getName();
 		
 		if(retTypeName.equals("java.lang.String")){
@@ -168,7 +169,7 @@ public class ListSorter<T> implements Comparator<T>{
 	}
 	
 	/**
-	 * A failed call leaves that key null, which makes the cast and unboxing in the callers throw.
+	 * A failed call throws, with its cause.
 	 */
 	private Object[] getKeys(T obj1, T obj2, Object[] args){
 		
@@ -180,6 +181,7 @@ public class ListSorter<T> implements Comparator<T>{
 			key2 = ReflectionUtil.invokeObject(this.customMethodPath, obj2, args);		
 		} catch (Exception e) {
 			System.err.println("Error while invoking sort method please check your sort method.");
+			throw new IllegalStateException(e);
 		}
 		
 		Object[] result = {key1 , key2};
