@@ -16,6 +16,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.syrotro.common.Encrypt;
 import com.syrotro.utils.ACache;
 import com.syrotro.utils.Sp;
@@ -84,7 +86,7 @@ public class LoginActivity extends BaseIndexActivity {
                         @Override
                         public void onError(Throwable e) {
                             dialogDismiss();
-                            dialogWithText("错误", e.getMessage(), 1);
+                            dialogWithText("错误", e.getMessage(), SweetAlertDialog.ERROR_TYPE);
                         }
 
                         @Override
@@ -115,7 +117,7 @@ public class LoginActivity extends BaseIndexActivity {
 
             // The progress dialog opens before the request and is dismissed in both onError and
             // onNext.
-            dialogWithText(getString(R.string.logging), "", 5);
+            dialogWithText(getString(R.string.logging), "", SweetAlertDialog.PROGRESS_TYPE);
 
             Observable<ApiResponse<TokenInfo>> authInfoCall =
                     authService.customerLoginSetp2(mobile, Encrypt.toMd5(captcha));
@@ -130,7 +132,7 @@ public class LoginActivity extends BaseIndexActivity {
                         @Override
                         public void onError(Throwable e) {
                             dialogDismiss();
-                            dialogWithText("错误", e.getMessage(), 1);
+                            dialogWithText("错误", e.getMessage(), SweetAlertDialog.ERROR_TYPE);
                         }
                         @Override
                         public void onNext(TokenInfo data) {

@@ -13,6 +13,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.google.gson.Gson;
 import com.syrotro.utils.Sp;
 import com.syrotro.utils.Utils;
@@ -194,7 +196,7 @@ public class MeterListActivity extends BaseRecycleViewActivity {
             url = new URL(urlString);
 
         } catch (MalformedURLException e) {
-            dialogWithText("错误", e.getMessage(), 1);
+            dialogWithText("错误", e.getMessage(), SweetAlertDialog.ERROR_TYPE);
             return;
         }
 

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.lhh.ptrrv.library.PullToRefreshRecyclerView;
 import com.syrotro.utils.Utils;
 import com.obbevo.gasmeter.R;
@@ -158,7 +160,7 @@ public class FragmentNews extends BaseFragment {
 
               @Override
               public void onError(Throwable e) {
-                ((BaseActivity) getActivity()).dialogWithText("错误", e.getMessage(), 1);
+                ((BaseActivity) getActivity()).dialogWithText("错误", e.getMessage(), SweetAlertDialog.ERROR_TYPE);
                 // Stops the refresh spinner and the load-more footer on failure as well, and steps
                 // back to the failed page, so the list can ask for it again.
                 recyclerView.setRefreshing(false);

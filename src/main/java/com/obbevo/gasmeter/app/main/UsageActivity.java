@@ -381,7 +381,7 @@ public class UsageActivity extends BaseActivity{
         for (int i = 0; i < dataList.size(); i++) {
             // The value is cast to float for the chart. The x index i pairs each bar with the
             // label at the same position in xVals.
-            yVals1.add(new BarEntry((float) (dataList.get(i).getUsage() / 1), i));
+            yVals1.add(new BarEntry((float) dataList.get(i).getUsage(), i));
         }
 
         BarDataSet set1 = new BarDataSet(yVals1, String.format("%d年-%d月每日用气量", calendarMonth.get(Calendar.YEAR), calendarMonth.get(Calendar.MONTH) + 1));
@@ -416,7 +416,7 @@ public class UsageActivity extends BaseActivity{
         ArrayList<BarEntry> yVals1 = new ArrayList<BarEntry>();
 
         for (int i = 0; i < dataList.size(); i++) {
-            yVals1.add(new BarEntry((float) (dataList.get(i).getUsage() / 1), i));
+            yVals1.add(new BarEntry((float) dataList.get(i).getUsage(), i));
         }
 
         BarDataSet set1 = new BarDataSet(yVals1, String.format("%d年每月用气量", calendarYear.get(Calendar.YEAR)));

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import butterknife.Bind;
 import butterknife.ButterKnife;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.syrotro.utils.Utils;
 import com.obbevo.gasmeter.R;
 import com.obbevo.gasmeter.app.base.BaseActivity;
@@ -67,7 +69,7 @@ public class HelpActivity extends BaseActivity {
 
                             @Override
                             public void onError(Throwable e) {
-                                dialogWithText("错误", e.getMessage(), 1);
+                                dialogWithText("错误", e.getMessage(), SweetAlertDialog.ERROR_TYPE);
                             }
 
                             @Override

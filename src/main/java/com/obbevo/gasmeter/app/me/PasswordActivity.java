@@ -7,6 +7,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.syrotro.common.Encrypt;
 import com.syrotro.utils.Utils;
 import com.obbevo.gasmeter.R;
@@ -61,7 +63,7 @@ public class PasswordActivity extends BaseActivity {
         } else if (!passwordNew.equals(passwordConfirm)) {
             Utils.showToast("确认密码不一致!!");
         } else {
-            dialogWithText("修改密码中...", "", 5);
+            dialogWithText("修改密码中...", "", SweetAlertDialog.PROGRESS_TYPE);
 
             AuthService authService = retrofit.create(AuthService.class);
             Observable<ApiResponse<String>> authInfoCall = authService.changePassword(Encrypt.toMd5(password), Encrypt.toMd5(passwordNew));

@@ -16,6 +16,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import cn.pedant.SweetAlert.SweetAlertDialog;
+
 import com.alipay.sdk.app.PayTask;
 import com.beardedhen.androidbootstrap.BootstrapButton;
 import com.google.gson.Gson;
@@ -122,16 +124,13 @@ public class PayActivity extends BaseActivity {
                     // msg.obj is the raw string returned by PayTask.pay on the worker thread.
                     PayResultInfo payResult = new PayResultInfo((String) msg.obj);
                     // 支付宝返回此次支付结果及加签，建议对支付宝签名信息拿签约时支付宝提供的公钥做验签
-                    payResult.getResult();
-
                     String resultStatus = payResult.getResultStatus();
 
                     // Only "9000" reports the order to the server. Every other status just shows a
                     // toast and leaves the screen open.
                     if (TextUtils.equals(resultStatus, "9000")) {
 
-                        NotifyRequestInfo notifyRequestInfo = new NotifyRequestInfo(
-                        );
+                        NotifyRequestInfo notifyRequestInfo = new NotifyRequestInfo();
                         notifyRequestInfo.setResultStatus(payResult.getResultStatus());
                         notifyRequestInfo.setResult(payResult.getResult());
                         notifyRequestInfo.setMemo(payResult.getMemo());
@@ -152,7 +151,7 @@ public class PayActivity extends BaseActivity {
 
                                     @Override
                                     public void onError(Throwable e) {
-                                        dialogWithText("错误", e.getMessage(), 1);
+                                        dialogWithText("错误", e.getMessage(), SweetAlertDialog.ERROR_TYPE);
                                     }
 
                                     @Override
@@ -257,7 +256,7 @@ public class PayActivity extends BaseActivity {
     @OnClick(R.id.btn_primary)
     public void pay() {
 
-        dialogWithText("提示","准备支付中...",5);
+        dialogWithText("提示","准备支付中...", SweetAlertDialog.PROGRESS_TYPE);
 
         // If no radio button is checked, the returned id matches no view and rb is null. The
         // progress dialog opened above would also stay up.

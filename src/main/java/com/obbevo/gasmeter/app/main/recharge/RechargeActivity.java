@@ -126,7 +126,6 @@ public class RechargeActivity extends BaseActivity {
                 case SDK_PAY_FLAG: {
                     dialogDismiss();
                     PayResultInfo payResult = new PayResultInfo((String) msg.obj);
-                    String resultInfo = payResult.getResult();
                     String resultStatus = payResult.getResultStatus();
                     // 判断resultStatus 为9000则代表支付成功
                     if (TextUtils.equals(resultStatus, "9000")) {
@@ -184,9 +183,6 @@ public class RechargeActivity extends BaseActivity {
                     break;
             }
         }
-
-        // Stray empty statement inside the anonymous class body; it has no effect.
-        ;
     };
 
 
@@ -255,7 +251,7 @@ public class RechargeActivity extends BaseActivity {
 
                         @Override
                         public void onNext(Double s) {
-                            confirmWithText(String.format("充值量：%s，金额：%s", money, s), "点击确定开始充值", 3, new SweetAlertDialog.OnSweetClickListener() {
+                            confirmWithText(String.format("充值量：%s，金额：%s", money, s), "点击确定开始充值", SweetAlertDialog.WARNING_TYPE, new SweetAlertDialog.OnSweetClickListener() {
                                 @Override
                                 public void onClick(SweetAlertDialog sweetAlertDialog) {
 
@@ -263,14 +259,14 @@ public class RechargeActivity extends BaseActivity {
                                     // dialog, which each pay path dismisses when its order
                                     // response arrives.
                                     dialogDismiss();
-                                    dialogWithText("提示", "准备支付中...", 5);
+                                    dialogWithText("提示", "准备支付中...", SweetAlertDialog.PROGRESS_TYPE);
                                     doRecharge2(money);
                                 }
                             });
                         }
                     });
         } else {
-            dialogWithText("提示", "准备支付中...", 5);
+            dialogWithText("提示", "准备支付中...", SweetAlertDialog.PROGRESS_TYPE);
             doRecharge2(money);
         }
     }
