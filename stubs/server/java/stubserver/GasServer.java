@@ -461,9 +461,9 @@ public final class GasServer {
     }
 
     private static Store.Meter ownMeter(Store s, String cust, String meterNo) {
-        Req tmp = new Req();
-        tmp.q.put("meterNo", meterNo);
-        return meter(s, tmp, cust);
+        Req request = new Req();
+        request.q.put("meterNo", meterNo);
+        return meter(s, request, cust);
     }
 
     private static Store.Order orderCharge(Store s, String cust, String meterNo, String money, String channel) {

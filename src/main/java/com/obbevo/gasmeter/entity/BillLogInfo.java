@@ -129,12 +129,12 @@ public class BillLogInfo implements ToMoneyList, ToListItem, Serializable {
      * For PAY_TYPE_BEFORE_AMOUNT the price shows the gas volume in cubic metres (方); every other
      * pay type shows money.
      */
-    public ListItemInfo toListItemInfo2(int paytype) {
+    public ListItemInfo toListItemInfo(int payType) {
         ListItemInfo listItemInfo = new ListItemInfo();
         listItemInfo.setId(this.getId());
         listItemInfo.setTitle(this.getPayItemName());
         listItemInfo.setDetail(String.format("%s", GmUtils.convertDateTime(this.getPayTime())));
-        if (paytype == Constant.PAY_TYPE_BEFORE_AMOUNT) {
+        if (payType == Constant.PAY_TYPE_BEFORE_AMOUNT) {
             listItemInfo.setPrice(String.format("%s 方", this.getPayVolume()));
         } else {
             listItemInfo.setPrice(String.format("¥ %s", this.getPayMoney()));

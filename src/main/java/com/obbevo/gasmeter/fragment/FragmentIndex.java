@@ -77,7 +77,7 @@ public class FragmentIndex extends BaseFragment {
 	 * Fetches a fresh reading and fills the labels; it runs on every onStart, so the figures are
 	 * reloaded each time the tab becomes visible.
 	 */
-	protected void loadData2() {
+	protected void loadReading() {
 
 		// 读表
 		new AppData(getContext()).getReadInfo(meterInfo.getMeterNo()).subscribe(new YgSubscriber<ReadInfo>(getActivity()) {
@@ -241,6 +241,6 @@ public class FragmentIndex extends BaseFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
-		loadData2();
+		loadReading();
 	}
 }

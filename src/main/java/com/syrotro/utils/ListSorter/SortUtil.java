@@ -35,19 +35,19 @@ public final class SortUtil{
 	}
 	
 	
-	public static <T> List<T> sort(List<T> sortableArray, OrderType sortType){
+	public static <T> List<T> sort(List<T> sortableArray, OrderType orderType){
 		
 		if (sortableArray != null && sortableArray.size() > 0)
-			Collections.sort(sortableArray, new ListSorter<T>(sortableArray.get(0), sortType));
+			Collections.sort(sortableArray, new ListSorter<T>(sortableArray.get(0), orderType));
 		
 		return sortableArray;
 	}
 	
 	
-	public static <T> List<T> sort(List<T> sortableArray, OrderType sortType, Locale locale){
+	public static <T> List<T> sort(List<T> sortableArray, OrderType orderType, Locale locale){
 		
 		if (sortableArray != null && sortableArray.size() > 0)
-			Collections.sort(sortableArray, new ListSorter<T>(sortableArray.get(0), sortType, locale));
+			Collections.sort(sortableArray, new ListSorter<T>(sortableArray.get(0), orderType, locale));
 		
 		return sortableArray;
 	}
@@ -74,19 +74,19 @@ public final class SortUtil{
 	}
 	
 	
-	public static <T> List<T> sort(List<T> sortableArray, String[] customMethodPath, OrderType sortType){
+	public static <T> List<T> sort(List<T> sortableArray, String[] customMethodPath, OrderType orderType){
 		
 		if (sortableArray != null && sortableArray.size() > 0)
-			Collections.sort(sortableArray, new ListSorter<T>(sortableArray.get(0), customMethodPath, sortType));
+			Collections.sort(sortableArray, new ListSorter<T>(sortableArray.get(0), customMethodPath, orderType));
 		
 		return sortableArray;
 	}
 	
 	
-	public static <T> List<T> sort(List<T> sortableArray, String[] customMethodPath, OrderType sortType, Locale locale){
+	public static <T> List<T> sort(List<T> sortableArray, String[] customMethodPath, OrderType orderType, Locale locale){
 		
 		if (sortableArray != null && sortableArray.size() > 0)
-			Collections.sort(sortableArray, new ListSorter<T>(sortableArray.get(0), customMethodPath, sortType, locale));
+			Collections.sort(sortableArray, new ListSorter<T>(sortableArray.get(0), customMethodPath, orderType, locale));
 		
 		return sortableArray;
 	}

@@ -56,8 +56,8 @@ public class HelpActivity extends BaseActivity {
                     pageName = "gasmeter_afterpay.html";
                 }
 
-                Observable<ApiResponse<String>> repairServiceCall = service.GetMobileAppHelp(pageName);
-                repairServiceCall.subscribeOn(Schedulers.io())
+                Observable<ApiResponse<String>> helpCall = service.GetMobileAppHelp(pageName);
+                helpCall.subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .map(new ApiResponseFunc<String>())

@@ -35,7 +35,7 @@ public class BillLogActivity extends BaseRecycleViewActivity {
                 String.valueOf(offset), String.valueOf(pageSize)), new Func1<BillLogInfo, ListItemInfo>() {
             @Override
             public ListItemInfo call(BillLogInfo info) {
-                return info.toListItemInfo2(meterInfo.getPayType());
+                return info.toListItemInfo(meterInfo.getPayType());
             }
         });
     }

@@ -260,19 +260,19 @@ public class RechargeActivity extends BaseActivity {
                                     // response arrives.
                                     dialogDismiss();
                                     dialogWithText("提示", "准备支付中...", SweetAlertDialog.PROGRESS_TYPE);
-                                    doRecharge2(money);
+                                    doRechargeByPayMethod(money);
                                 }
                             });
                         }
                     });
         } else {
             dialogWithText("提示", "准备支付中...", SweetAlertDialog.PROGRESS_TYPE);
-            doRecharge2(money);
+            doRechargeByPayMethod(money);
         }
     }
 
 
-    protected void doRecharge2(final String money) {
+    protected void doRechargeByPayMethod(final String money) {
 
         // The checked button's label text selects the provider. If no button is checked the id is
         // -1, findViewById returns null and this throws.
