@@ -67,9 +67,7 @@ public abstract class BaseRecycleViewActivity extends BaseActivity {
         recyclerView.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                clearData();
-                adapter.notifyDataSetChanged();
-                initData();
+                reload();
             }
         });
 
@@ -124,5 +122,14 @@ public abstract class BaseRecycleViewActivity extends BaseActivity {
 
     protected void clearData() {
         dataList.clear();
+    }
+
+    /**
+     * Empties the list and loads it again from the first page.
+     */
+    protected void reload() {
+        clearData();
+        adapter.notifyDataSetChanged();
+        initData();
     }
 }

@@ -50,7 +50,7 @@ public class BillActivity extends BaseRecycleViewActivity {
                     @Override
                     public void onItemClick(View view, int position) {
                         BillInfo billInfo = allList.get(position);
-                        if (billInfo.getPayState() == null || billInfo.getPayState() == 0) {
+                        if (!isPaid(billInfo)) {
                             Bundle b = new Bundle();
                             b.putSerializable(Constant.KEY_CONTENT, billInfo);
                             startPay(b);
@@ -66,6 +66,13 @@ public class BillActivity extends BaseRecycleViewActivity {
         initData();
     }
 
+    /**
+     * A bill with no pay state, or state 0, is unpaid.
+     */
+    private static boolean isPaid(BillInfo info) {
+        return info.getPayState() != null && info.getPayState() != 0;
+    }
+
     private void startPay(Bundle b) {
         Intent intent = new Intent(this, PayActivity.class);
         intent.putExtras(b);
@@ -76,9 +83,7 @@ public class BillActivity extends BaseRecycleViewActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REQUEST_PAY && resultCode == RESULT_OK) {
-            clearData();
-            adapter.notifyDataSetChanged();
-            initData();
+            reload();
         }
     }
 
@@ -95,8 +100,7 @@ public class BillActivity extends BaseRecycleViewActivity {
             @Override
             public ListItemInfo call(BillInfo info) {
                 allList.add(info);
-                boolean paid = info.getPayState() != null && info.getPayState() != 0;
-                return paid ? info.toMoneyPaiedList() : info.toMoneyList();
+                return isPaid(info) ? info.toMoneyPaiedList() : info.toMoneyList();
             }
         });
     }
